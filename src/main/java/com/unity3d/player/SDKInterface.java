@@ -190,16 +190,14 @@ public class SDKInterface {
 
     static Map<String, String> ToMap(JSONObject jsonObject) throws JSONException {
         // Each call clears and refills the same shared map, so a map returned earlier changes on
-        // the next call. Values that are not strings are dropped: {"id":"a","amount":6} yields
-        // only id=a.
+        // the next call. Every value is kept as its string form: {"id":"a","amount":6} yields
+        // id=a and amount=6.
         tempMap.clear();
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = jsonObject.get(key);
-            if (value instanceof String) {
-                tempMap.put(key, value.toString());
-            }
+            tempMap.put(key, value.toString());
         }
         return tempMap;
     }

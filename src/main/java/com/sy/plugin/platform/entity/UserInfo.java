@@ -1,0 +1,5 @@
+package com.sy.plugin.platform.entity;
+
+public class UserInfo {
+    public String playerUid = "";
+}
