@@ -46,7 +46,7 @@ public class SDKInterface {
             e.printStackTrace();
         }
 
-        callUnity(gameObjectName, "OnCustonEvent", param);
+        callUnity(gameObjectName, "OnCustonEvent", temp.toString());
     }
 
     public static void Login() {

@@ -95,8 +95,8 @@ public class PluginTest {
         SDKInterface.OnSDKCreate("game", "{}");
         SDKInterface.OnCustonEvent("share", "done");
         SDKInterface.UnityDebug("hello");
-        assertEquals(List.of("game.OnCreateEnd()", "game.OnCustonEvent(done)", "game.FromAndroidDebug(hello)"),
-                logs("Unity"));
+        assertEquals(List.of("game.OnCreateEnd()", "game.OnCustonEvent({\"eventName\":\"share\",\"param\":\"done\"})",
+                "game.FromAndroidDebug(hello)"), logs("Unity"));
     }
 
     @Test

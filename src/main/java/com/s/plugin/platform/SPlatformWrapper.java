@@ -206,9 +206,8 @@ public final class SPlatformWrapper extends BasePlatform {
 
     @Override
     protected void initSdk() {
-        // Returns only when init has both started and succeeded, so a call while init is pending
-        // or after a failed init runs onCreate and init again.
-        if (initStarted && sdkInitialized) {
+        // Runs onCreate and init once; only a failed init lets a later call run them again.
+        if (initStarted) {
             return;
         }
         initStarted = true;
@@ -226,6 +225,7 @@ public final class SPlatformWrapper extends BasePlatform {
             @Override
             public void sdk_init_fail() {// 初始化失败回调
                 Log.i("GCallback", "初始化失败");
+                initStarted = false;
                 notifyInitFailed(PlatformError.initError("初始化失败"));
             }
 
