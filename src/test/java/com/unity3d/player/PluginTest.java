@@ -101,8 +101,7 @@ public class PluginTest {
 
     @Test
     public void loginSendsUidChannelAndVersion() throws Exception {
-        SDKInterface.Init("game");
-        SDKInterface.Login();
+        logIn();
         JSONObject login = sent("onLogin");
         assertTrue(login.getString("uid").startsWith("bst"));
         assertEquals(login.getString("uid"), login.getString("puid"));
