@@ -94,7 +94,7 @@ public final class SYSDK {
     }
 
     public void onBackPressed() {
-        platform().onBackPressed2();
+        platform().onBackPressed();
     }
 
     private static BasePlatform platform() {

@@ -20,8 +20,8 @@ import org.json.JSONException;
 public final class SPlatformWrapper extends BasePlatform {
 
     @Override
-    public void onBackPressed2() {
-        super.onBackPressed2();
+    public void onBackPressed() {
+        super.onBackPressed();
         BstSDKManager.getInstance().onBackPressed();
     }
 

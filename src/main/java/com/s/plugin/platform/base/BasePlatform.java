@@ -55,7 +55,7 @@ public abstract class BasePlatform {
     public void logout() {
     }
 
-    public void onBackPressed2() {
+    public void onBackPressed() {
     }
 
     protected Map<String, String> getExtraParams() {
