@@ -207,7 +207,7 @@ public class SDKInterface {
     }
 
     static Activity getActivity() {
-        return UnityPlayerActivity.Installtion;
+        return UnityPlayerActivity.instance;
     }
 
     // Calls UnityPlayer.UnitySendMessage via reflection; returns false if it is unavailable

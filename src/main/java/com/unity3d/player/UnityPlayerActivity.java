@@ -12,12 +12,12 @@ import com.sy.framework.SYSDK;
  * engine's.
  */
 public class UnityPlayerActivity extends Activity {
-    public static Activity Installtion;
+    public static Activity instance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Installtion = this;
+        instance = this;
         SYSDK.getInstance().onCreate(this);
     }
 
