@@ -228,10 +228,10 @@ public class SDKInterface {
     public static SYSDKListener sysdkListener = new SYSDKListener() {
 
         @Override
-        public void onCallBack(int action, Map<String, String> paramms) {
+        public void onCallBack(int action, Map<String, String> params) {
             // A null params map gives an empty object, so the failure cases still send a JSON
             // object holding only the "error" key.
-            JSONObject temp = ToJSON(paramms);
+            JSONObject temp = ToJSON(params);
             try {
                 // Action codes other than 1 to 10 are dropped without notifying Unity.
                 switch (action) {
