@@ -12,28 +12,24 @@ public final class PlatformError extends ErrorResult {
      * Code 30 marks init errors. A null message falls back to the built-in text.
      */
     public static ErrorResult initError(String error) {
-        PlatformError err = new PlatformError(30, error == null ? "初始化失败" : error);
-        return err;
+        return new PlatformError(30, error == null ? "初始化失败" : error);
     }
 
     /**
      * Code 21 marks pay errors. Code 11 marks login errors. Both use localized default text.
      */
     public static ErrorResult payError() {
-        PlatformError err = new PlatformError(21, LanguageManager.getInstance().getString("error_pay_fail"));
-        return err;
+        return new PlatformError(21, LanguageManager.getInstance().getString("error_pay_fail"));
     }
 
     public static ErrorResult loginError() {
-        PlatformError err = new PlatformError(11, LanguageManager.getInstance().getString("error_login_fail"));
-        return err;
+        return new PlatformError(11, LanguageManager.getInstance().getString("error_login_fail"));
     }
 
     /**
      * A null message falls back to the localized pay failure text.
      */
     public static ErrorResult payError(String error) {
-        PlatformError err = new PlatformError(21, error == null ? LanguageManager.getInstance().getString("error_pay_fail") : error);
-        return err;
+        return new PlatformError(21, error == null ? LanguageManager.getInstance().getString("error_pay_fail") : error);
     }
 }
