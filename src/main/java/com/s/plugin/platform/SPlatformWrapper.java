@@ -51,7 +51,7 @@ public final class SPlatformWrapper extends BasePlatform {
         super.onRoleLoginEvent(roleExtras);
         // New roles are reported with event "2", existing ones with "1"; level changes use "3".
         if (roleInfo.isNewRole) {
-            this.uploadRoleInfo("2");
+            uploadRoleInfo("2");
         } else {
             uploadRoleInfo("1");
         }
