@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class SDKInterface {
     static String gameObjectName;
-    static Boolean isInit = false;
+    static boolean isInit = false;
 
     /**
      * Only the first call takes effect until an init failure resets isInit.
