@@ -108,8 +108,8 @@ public class SDKInterface {
     }
 
     public static void openSuperShop(String str) {
-        // Integer.valueOf throws NumberFormatException if str is not an integer.
-        SYSDKPlatform.getInstance().doShowSuperStore(Integer.valueOf(str));
+        // Integer.parseInt throws NumberFormatException if str is not an integer.
+        SYSDKPlatform.getInstance().doShowSuperStore(Integer.parseInt(str));
     }
 
     public static void CheckNewReply() {
